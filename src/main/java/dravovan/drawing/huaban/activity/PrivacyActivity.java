@@ -1,0 +1,173 @@
+package dravovan.drawing.huaban.activity;
+
+import alm.fbqqwy.dbkwyh.R;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import e.a.a.g.a;
+
+import h.f.i.p;
+import h.f.i.r;
+
+import dravovan.drawing.huaban.base.BaseActivity;
+import dravovan.drawing.huaban.entity.ChannelIdConfig;
+import dravovan.drawing.huaban.entity.PolicyInfoModel;
+
+/**
+ * Shows either the privacy policy or the user agreement. It prefers a page named by the server and
+ * falls back to a bundled asset.
+ */
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView
+    WebView webView;
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    protected void setupViews() {
+        // A missing extra gives 0, the privacy policy. Any other value, not only 1, shows the user
+        // agreement.
+        int type = getIntent().getIntExtra("type", 0);
+
+        WebSettings webSettings = webView.getSettings();
+        // JavaScript must be enabled for the setCompany and textModify calls made after each load.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDefaultTextEncodingName("UTF-8");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+                // The app name comes from org.litepal.R, the same resource the storage paths in
+                // App use.
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+            }
+        });
+        if (type == 0) {
+            topBar.n("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.n("用户协议");
+            loadUserAgreement();
+        }
+
+        topBar.j().setOnClickListener(this::onBackClick);
+    }
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        // Both loaders use the same endpoint. They differ only in the umengid value and the
+        // fallback asset.
+        p param = p.n("api/getPolicyInfo");
+        param.d("umengid", "alm.fbqqwy.dbkwyh");
+        param.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) param).b(PolicyInfoModel.class)
+                .g(h_2.c(this)))
+                .a(new a<PolicyInfoModel>() {
+                    @Override
+                    public void a() {
+                        // hideLoading runs on both the value and completion callbacks, so one
+                        // request can call it twice.
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void e(PolicyInfoModel policyInfoModel) {
+                        System.out.println("onNext: " + policyInfoModel);
+                        hideLoading();
+                        // Only code 200 loads the remote page, which is the policy host plus
+                        // getObj().getPageUrl(). Any other code shows the bundled copy.
+                        if (policyInfoModel.getCode() == 200) { // 返回成功
+                            webView.loadUrl("https://policy.example/m/" + policyInfoModel.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/privacy_policy.html");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // A request error also falls back to the bundled privacy asset.
+                        hideLoading();
+                        System.out.println("onError: " + throwable.getMessage());
+                        webView.loadUrl("file:///android_asset/privacy_policy.html");
+                    }
+                });
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        p param = p.n("api/getPolicyInfo");
+        // The .UserRule suffix on the umengid value is the only request difference from
+        // loadPrivacyPolicy.
+        param.d("umengid", "alm.fbqqwy.dbkwyh.UserRule");
+        param.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) param).b(PolicyInfoModel.class)
+                .g(h_2.c(this)))
+                .a(new a<PolicyInfoModel>() {
+                    @Override
+                    public void a() {
+                        System.out.println("onComplete");
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void e(PolicyInfoModel policyInfoModel) {
+                        System.out.println("onNext: " + policyInfoModel);
+                        hideLoading();
+                        // The same code 200 rule applies here, with user_agreement.html as the
+                        // fallback.
+                        if (policyInfoModel.getCode() == 200) { // 返回成功
+                            webView.loadUrl("https://policy.example/m/" + policyInfoModel.getObj().getPageUrl());
+                        } else {
+                            webView.loadUrl("file:///android_asset/user_agreement.html");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        hideLoading();
+                        System.out.println("onError: " + throwable.getMessage());
+                        webView.loadUrl("file:///android_asset/user_agreement.html");
+                    }
+                });
+    }
+
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    // int type : 0=隐私政策，1=用户协议
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,18 @@
+package dravovan.drawing.huaban.activity;
+
+import alm.fbqqwy.dbkwyh.R;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+public class SplashActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SplashActivity_ViewBinding(SplashActivity target, View source) {
+        target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    }
+}

@@ -1,0 +1,216 @@
+package dravovan.drawing.huaban.view.wallpaper;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import d.c.a.h_2;
+import d.c.a.i;
+import d.c.a.k0;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import dravovan.drawing.huaban.App;
+
+/**
+ * 下载器
+ */
+public final class WallpaperDownloader {
+
+    /**
+     * Help has a private constructor, so this is the only instance.
+     */
+    public static final Help companion = new Help();
+
+    public static final class Help {
+
+        private Help() {
+        }
+
+        /**
+         * The download starts only from PermissionCallback.b, which is handed to request.k. The
+         * listener then receives either the saved path or onError.
+         */
+        public final void downloadWallpaper(Activity activity, final String sourceUrl, final DownloadListener listener) {
+            k0 request = k0.o(activity);
+            request.h("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.k(
+                new PermissionCallback(activity, listener, sourceUrl));
+        }
+
+        /**
+         * Keeps the activity for posting back to the UI thread and for the gallery insert.
+         */
+        static final class PermissionCallback implements i {
+            final Activity activity;
+
+            final DownloadListener listener;
+
+            final String sourceUrl;
+
+            PermissionCallback(Activity activity, DownloadListener listener, String sourceUrl) {
+                this.activity = activity;
+                this.listener = listener;
+                this.sourceUrl = sourceUrl;
+            }
+
+            @Override
+            public final void b(List<String> list, boolean z) {
+                // When z is false, the listener gets onError and a toast, and nothing is fetched.
+                if (z) {
+                    App app = App.getInstance();
+                    String ringtonesPath = app.getRingtonesPath();
+                    File file = new File(ringtonesPath);
+                    if (!file.exists()) {
+                        // The file name is appended to this path with no separator, so
+                        // getRingtonesPath must end with one.
+                        file.mkdirs();
+                    }
+                    // Named by the current time in milliseconds, e.g. 1234567890123 gives
+                    // 1234567890123.png.
+                    final String str = System.currentTimeMillis() + ".png";
+                    App app2 = App.getInstance();
+                    String str2 = app2.getRingtonesPath() + str;
+                    final String filePath = str2;
+                    // A file already at this path is reported as downloaded without fetching.
+                    if (new File(filePath).exists()) {
+                        Activity activity = this.activity;
+                        Runnable runnableByAnonymousClass = new Runnable() {
+                            public final void run() {
+                                PermissionCallback.this.listener.onDownloaded(filePath);
+                            }
+                        };
+                        activity.runOnUiThread(runnableByAnonymousClass);
+                        return;
+                    }
+                    Request newCall = new Request.Builder().url(this.sourceUrl).build();
+                    // OkHttp runs DownloadCallback on a background thread. The path is used for
+                    // writing, and the name for the gallery entry.
+                    new OkHttpClient().newCall(newCall).enqueue(new PermissionCallback.DownloadCallback(this, filePath, str));
+                    return;
+                }
+                Activity activity2 = this.activity;
+                Runnable runnable = new Runnable() {
+                    public final void run() {
+                        PermissionCallback.this.listener.onError();
+                        Toast.makeText(App.getInstance(), "无法访问本地文件夹", 1).show();
+                    }
+                };
+                activity2.runOnUiThread(runnable);
+            }
+
+            @Override
+            public void a(List list, boolean z) {
+                h_2.a(this, list, z);
+            }
+
+            static final class DownloadCallback implements Callback {
+                final PermissionCallback permissionCallback;
+                final String filePath;
+                final String fileName;
+
+                DownloadCallback(PermissionCallback permissionCallback, String filePath, String fileName) {
+                    this.permissionCallback = permissionCallback;
+                    this.filePath = filePath;
+                    this.fileName = fileName;
+                }
+
+                /**
+                 * The listener gets onError on the UI thread.
+                 */
+                public void onFailure(Call call, IOException iOException) {
+                    // 回调不在主线程，回到主线程提示失败
+                    this.permissionCallback.activity.runOnUiThread(new DownloadFailureRunnable(this));
+                }
+
+                public void onResponse(Call call, Response response) {
+                    // Copies in 2048-byte chunks: a 5000-byte body is written as 2048, 2048 and
+                    // 904 bytes.
+                    byte[] bArr = new byte[2048];
+                    File file = new File(this.filePath);
+                    FileOutputStream fileOutputStream = null;
+                    InputStream inputStream = null;
+                    try {
+                        ResponseBody body = response.body();
+                        inputStream = body != null ? body.byteStream() : null;
+                        fileOutputStream = new FileOutputStream(file);
+                        while (true) {
+                            Integer valueOf = inputStream != null ? Integer.valueOf(inputStream.read(bArr)) : null;
+                            int i = valueOf != null ? valueOf.intValue() : 0;
+                            // A read result of -1 marks the end of the body: flush, add to the
+                            // gallery, then report success.
+                            if (valueOf == null || valueOf.intValue() != -1) {
+                                fileOutputStream.write(bArr, 0, i);
+                            } else {
+                                fileOutputStream.flush();
+                                // The gallery insert runs on this background thread, before
+                                // success is posted.
+                                ImageSaver.saveToGallery(this.permissionCallback.activity, file, this.fileName);
+                                this.permissionCallback.activity.runOnUiThread(new DownloadSuccessRunnable(this));
+                                break;
+                            }
+                        }
+                    } catch (Exception e3) {
+                        // Any failure, including opening the output file, reports onError on the
+                        // UI thread. Both streams are still closed in finally.
+                        e3.printStackTrace();
+                        this.permissionCallback.activity.runOnUiThread(new DownloadFailureRunnable(this));
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e5) {
+                                e5.printStackTrace();
+                            }
+                        }
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e6) {
+                                e6.printStackTrace();
+                            }
+                        }
+                    }
+                }
+
+                /**
+                 * Posted to the UI thread only after the file is written and added to the gallery.
+                 */
+                static final class DownloadSuccessRunnable implements Runnable {
+                    final DownloadCallback downloadCallback;
+
+                    DownloadSuccessRunnable(DownloadCallback downloadCallback) {
+                        this.downloadCallback = downloadCallback;
+                    }
+
+                    public final void run() {
+                        this.downloadCallback.permissionCallback.listener.onDownloaded(this.downloadCallback.filePath);
+                    }
+                }
+
+                static final class DownloadFailureRunnable implements Runnable {
+                    final DownloadCallback downloadCallback;
+
+                    DownloadFailureRunnable(DownloadCallback downloadCallback) {
+                        this.downloadCallback = downloadCallback;
+                    }
+
+                    public final void run() {
+                        this.downloadCallback.permissionCallback.listener.onError();
+                        Toast.makeText(App.getInstance(), "下载失败", 1).show();
+                    }
+                }
+            }
+        }
+    }
+}
