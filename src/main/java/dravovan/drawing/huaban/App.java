@@ -6,12 +6,13 @@ import android.os.Environment;
 
 import androidx.multidex.MultiDex;
 
-import com.qmuiteam.qmui.arch.g_2;
-import com.quexin.pickmedialib.h_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
+import com.quexin.pickmedialib.FileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.litepal.LitePal;
-import org.litepal.R;
+
+import alm.fbqqwy.dbkwyh.R;
 
 import dravovan.drawing.huaban.ad.AdConfig;
 import dravovan.drawing.huaban.util.HttpClientConfig;
@@ -28,14 +29,14 @@ public class App extends Application {
     }
 
     /**
-     * Public Downloads folder plus the app name, for example ".../Download/<app name>". Nothing
-     * here creates the directory.
+     * Public Downloads folder plus the app name, for example ".../Download/<app name>". The
+     * directory is created when it is missing.
      */
     public String getDownloadPath() {
         String downloadPath = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + "/" + getText(R.string.app_name);
-        System.out.println(h_2.b(downloadPath));
+        System.out.println(FileUtils.createFolder(downloadPath));
         return downloadPath;
     }
 
@@ -46,7 +47,7 @@ public class App extends Application {
         String path = Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES).getAbsolutePath()
                 + "/" + getText(R.string.app_name);
-        System.out.println(h_2.b(path));
+        System.out.println(FileUtils.createFolder(path));
         return path;
     }
 
@@ -72,12 +73,12 @@ public class App extends Application {
         instance = this;
         LitePal.initialize(this);
 
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         HttpClientConfig.initHttp(this);
 
         // 预初始化
-        UMConfigure.preInit(this, AdConfig.umengAppKey, getString(alm.fbqqwy.dbkwyh.R.string.channel));
+        UMConfigure.preInit(this, AdConfig.UMENG_KEY, getString(R.string.channel));
     }
 
 }

@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,11 +38,11 @@ import dravovan.drawing.huaban.fragment.VideoFragment;
  */
 public class MainActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager pager;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabs;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private ArrayList<BaseFragment> fragments;
 
@@ -52,7 +52,7 @@ public class MainActivity extends AdActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // setupTabs adds the four tabs in the same order that setupPager adds the four fragments:
         // 首页, 制作, 技巧, 我的.
@@ -114,66 +114,66 @@ public class MainActivity extends AdActivity {
         pager.setAdapter(adapter);
         // 禁用滑动
         pager.setSwipeable(false);
-        tabs.M(pager, false);
+        tabs.setupWithViewPager(pager, false);
     }
 
     private void setupTabs() {
         // All four tabs are built from this one builder.
-        c builder = tabs.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(
-                f_2.k(this, 13),
-                f_2.k(this, 13)
+        QMUITabBuilder builder = tabs.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(
+                QMUIDisplayHelper.sp2px(this, 13),
+                QMUIDisplayHelper.sp2px(this, 13)
         );
-        builder.b(false);
+        builder.setAllowIconDrawOutside(false);
 
-        a tab1 = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel))
-                .h("首页")
-                .b(false)
-                .k(false)
-                .a(this);
+        QMUITab tab1 = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel))
+                .setText("首页")
+                .setAllowIconDrawOutside(false)
+                .skinChangeWithTintColor(false)
+                .build(this);
 
-        a tab2 = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel))
-                .h("制作")
-                .b(false)
-                .k(false)
-                .a(this);
+        QMUITab tab2 = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel))
+                .setText("制作")
+                .setAllowIconDrawOutside(false)
+                .skinChangeWithTintColor(false)
+                .build(this);
 
-        a tab3 = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel))
-                .h("技巧")
-                .b(false)
-                .k(false)
-                .a(this);
+        QMUITab tab3 = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel))
+                .setText("技巧")
+                .setAllowIconDrawOutside(false)
+                .skinChangeWithTintColor(false)
+                .build(this);
 
         // The fourth tab uses the tab5 images.
-        a tab4 = builder
-                .e(ContextCompat.getDrawable(this, R.mipmap.tab5_nor))
-                .f(ContextCompat.getDrawable(this, R.mipmap.tab5_sel))
-                .h("我的")
-                .b(false)
-                .k(false)
-                .a(this);
+        QMUITab tab4 = builder
+                .setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_nor))
+                .setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab5_sel))
+                .setText("我的")
+                .setAllowIconDrawOutside(false)
+                .skinChangeWithTintColor(false)
+                .build(this);
 
-        tabs.p(tab1);
-        tabs.p(tab2);
-        tabs.p(tab3);
-        tabs.p(tab4);
+        tabs.addTab(tab1);
+        tabs.addTab(tab2);
+        tabs.addTab(tab3);
+        tabs.addTab(tab4);
 
-        tabs.A();
+        tabs.notifyDataChanged();
     }
 
     private HashMap<Integer, BaseFragment> fragmentMap = new HashMap<>();
 
     private void setupBanner() {
         // When ads are disabled, the banner container is left untouched.
-        if (AdConfig.adDisabled) // 不展示广告
+        if (AdConfig.adClosed) // 不展示广告
             return;
 
         // Only for platform 2 is the AdManager attached to this activity, with auto-show turned

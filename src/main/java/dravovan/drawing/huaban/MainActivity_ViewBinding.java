@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -16,8 +16,12 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 public class MainActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public MainActivity_ViewBinding(MainActivity target, View source) {
-		target.pager = c.c(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
-		target.tabs = c.c(source, R.id.tabs, "field 'tabs'", QMUITabSegment.class);
-		target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+		target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", QMUIViewPager.class);
+		target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", QMUITabSegment.class);
+		target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

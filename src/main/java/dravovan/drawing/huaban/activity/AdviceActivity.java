@@ -20,12 +20,12 @@ import dravovan.drawing.huaban.ad.AdActivity;
  */
 public class AdviceActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override
@@ -34,10 +34,10 @@ public class AdviceActivity extends AdActivity {
     }
 
     @Override
-    protected void setupViews() {
-        topBar.n("意见反馈")
+    protected void initView() {
+        topBar.setTitle("意见反馈")
                 .setTextColor(Color.BLACK);
-        topBar.k(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.icon_black_back, R.id.top_bar_left_image).setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {
@@ -49,7 +49,7 @@ public class AdviceActivity extends AdActivity {
      * Bound to btnSubmit by the generated binding. Any other id falls through the switch and does
      * nothing.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.btnSubmit:

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -20,16 +20,20 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class AdviceActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public AdviceActivity_ViewBinding(final AdviceActivity target, View source) {
-		target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-		target.etContent = c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-		target.etContent2 = c.c(source, R.id.etContent2, "field 'etContent2'", EditText.class);
+		target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+		target.etContent2 = Utils.findRequiredViewAsType(source, R.id.etContent2, "field 'etContent2'", EditText.class);
 		View view;
-		view = c.b(source, R.id.btnSubmit, "method 'onViewClick'");
-		view.setOnClickListener(new b() {
+		view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View clicked) {
+			public void doClick(View clicked) {
 				target.onViewClick(clicked);
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

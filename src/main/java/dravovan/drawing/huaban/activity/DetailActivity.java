@@ -22,9 +22,9 @@ import dravovan.drawing.huaban.view.ProgressWebView;
  * "model" extra.
  */
 public class DetailActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
 
     @Override
@@ -33,12 +33,12 @@ public class DetailActivity extends AdActivity {
     }
 
     @Override
-    protected void setupViews() {
-        topBar.j().setOnClickListener(this::onBackClick);
+    protected void initView() {
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // model.title and model.filePath are read immediately, so the extra must be present.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
-        topBar.n(model.title);
+        topBar.setTitle(model.title);
         String content = AssetTextReader.readAsset(model.filePath);
         loadArticle(content);
     }

@@ -34,9 +34,10 @@ import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import com.quexin.pickmedialib.util.PermissionUtils
+import com.xinlan.imageeditlibrary.editimage.utils.Matrix3
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase
 
-import d.c.a.k0
+import com.hjq.permissions.XXPermissions
 
 import kotlinx.android.synthetic.main.activity_draw_image.*
 import org.jetbrains.anko.startActivity
@@ -72,7 +73,7 @@ class DrawImageActivity : AdActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_draw_image
 
-    override fun initData() {
+    override fun initView() {
         val path = intent.getStringExtra("file_path")
         // A missing or empty path closes the editor at once, before any view is set up.
         if (path.isNullOrEmpty()) {
@@ -110,14 +111,14 @@ class DrawImageActivity : AdActivity() {
         )
         ivConfirm.scaleType = ImageView.ScaleType.CENTER_INSIDE
         ivConfirm.setOnClickListener {
-            if (!k0.f(appContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
-                !k0.f(
-                    appContext,
+            if (!XXPermissions.isGranted(applicationContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
+                !XXPermissions.isGranted(
+                    applicationContext,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
                 PermissionUtils.requestPermissions(
-                    baseActivity,
+                    mActivity,
                     getString(R.string.permission_storage),
                     object : PermissionUtils.PermissionCallback {
                         override fun onGranted() {
@@ -194,7 +195,7 @@ class DrawImageActivity : AdActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                if (paint_panel.c()) {
+                if (paint_panel.isEraser()) {
                     // The seek bar is offset by 10, so widths never go below 10. Progress 0 gives
                     // 10 and progress 30 gives 40. The width is applied only when the drag ends.
                     paint_panel.setEraserWidth(seekbar_graffiti.progress + 10f)
@@ -354,8 +355,8 @@ class DrawImageActivity : AdActivity() {
 
     private fun resetTextPanel() {
         showPanelView(cl_text)
-        text_sticker_panel.a()
-        text_sticker_panel.h()
+        text_sticker_panel.clearTextContent()
+        text_sticker_panel.resetView()
         // This goes through the watcher, so the panel shows the same placeholder again.
         et_content.setText("输入文字")
         text_sticker_panel.visibility = View.GONE
@@ -438,7 +439,7 @@ class DrawImageActivity : AdActivity() {
     }
 
     private fun mergeTextLayer() {
-        showProgress("")
+        showLoading("")
         // Merging runs on a worker thread, and every view change goes back through runOnUiThread.
         thread {
             transformCanvas { canvas, matrix, resultBit ->
@@ -455,17 +456,17 @@ class DrawImageActivity : AdActivity() {
                 // With scale 2 and translation (-200, -80), a layer point at (150, 90) lands on
                 // bitmap pixel (100, 100).
                 canvas.scale(postScale, postScaleY)
-                text_sticker_panel.e(
+                text_sticker_panel.drawText(
                     canvas,
-                    text_sticker_panel.l,
-                    text_sticker_panel.m,
-                    text_sticker_panel.q,
-                    text_sticker_panel.p
+                    text_sticker_panel.layoutX,
+                    text_sticker_panel.layoutY,
+                    text_sticker_panel.scale,
+                    text_sticker_panel.rotateAngle
                 )
                 canvas.restore()
                 resultBitmap = resultBit
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     // The panel is reset before the merged bitmap is installed as a new undo step.
                     resetTextPanel()
                     setBitmapWithUndo(resultBitmap, true)
@@ -475,7 +476,7 @@ class DrawImageActivity : AdActivity() {
     }
 
     private fun mergePaintLayer() {
-        showProgress("正在创作...")
+        showLoading("正在创作...")
         thread {
             transformCanvas { canvas, matrix, resultBit ->
                 val matrixValues = FloatArray(9)
@@ -495,7 +496,7 @@ class DrawImageActivity : AdActivity() {
                 canvas.restore()
                 resultBitmap = resultBit
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     setBitmapWithUndo(resultBitmap, true)
                     paint_panel.visibility = View.GONE
                     showPanelView(cl_graffiti)
@@ -512,21 +513,21 @@ class DrawImageActivity : AdActivity() {
         val resultBit = Bitmap.createBitmap(mBitmap).copy(Bitmap.Config.ARGB_8888, true)
         val canvas = Canvas(resultBit)
         val matrixValues = FloatArray(9).also(currentMatrix::getValues)
-        val matrixInverse = com.xinlan.imageeditlibrary.a.a.a(matrixValues).c()
-        val canvasTransform = Matrix().apply { setValues(matrixInverse.b()) }
+        val matrixInverse = Matrix3(matrixValues).inverseMatrix()
+        val canvasTransform = Matrix().apply { setValues(matrixInverse.values) }
         onTransform.invoke(canvas, canvasTransform, resultBit)
     }
 
     override fun saveImage() {
         super.saveImage()
         qtl_bar.post {
-            showProgress("正在保存...")
+            showLoading("正在保存...")
             // Writing the PNG happens off the main thread. The editor closes only after the write
             // returns.
             thread {
                 BitmapUtils.savePng(this, mBitmap)
                 runOnUiThread {
-                    hideProgress()
+                    hideLoading()
                     showToast(
                         "保存成功！可在系统相册查看~"
                     )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ import dravovan.drawing.huaban.util.ComicDatabase;
  * at that position.
  */
 public class ImageActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
     private ImageAdapter adapter;
     private String title;
@@ -51,19 +51,19 @@ public class ImageActivity extends AdActivity {
     }
 
     @Override
-    protected void setupViews() {
-        topBar.j().setOnClickListener(this::onBackClick);
+    protected void initView() {
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         // Three columns. The decoration is given the same span count of 3.
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(mContext, 10), f_2.a(mContext, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
 
         title = getIntent().getStringExtra("title");
-        topBar.n(title + "头像");
+        topBar.setTitle(title + "头像");
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
 
-        adapter.W(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         loadImagesAsync();
     }
@@ -75,20 +75,20 @@ public class ImageActivity extends AdActivity {
     }
 
     private void loadImagesAsync() {
-        // Posting only defers the query until after setupViews returns. The query still runs on
+        // Posting only defers the query until after initView returns. The query still runs on
         // the main thread.
         topBar.post(() -> loadImages());
     }
 
     private void updateAdapter() {
-        adapter.S(imagePaths);
+        adapter.setList(imagePaths);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes imagePaths, which is the list given to the adapter. The details screen
         // receives its own ArrayList copy.
         ArrayList<String> imagePathsx = new ArrayList<>(imagePaths);
-        ImageDetailsActivity.Companion.start(mActivity, position, imagePathsx);
+        ImageDetailsActivity.Companion.launch(mActivity, position, imagePathsx);
     }
 
     // 返回

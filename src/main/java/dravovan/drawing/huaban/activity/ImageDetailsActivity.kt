@@ -8,12 +8,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.quexin.pickmedialib.MediaUtils
-import com.quexin.pickmedialib.permission.PermissionRequester
+import com.quexin.pickmedialib.util.PermissionUtils
+import com.hjq.permissions.XXPermissions
 import kotlinx.android.synthetic.main.activity_image_details.*
-import lib.permission.check.PermissionChecker
 import org.jetbrains.anko.startActivity
 import dravovan.drawing.huaban.App
-import dravovan.drawing.huaban.R
+import alm.fbqqwy.dbkwyh.R
 import dravovan.drawing.huaban.ad.AdActivity
 import dravovan.drawing.huaban.adapter.ImageDetailsAdapter
 import dravovan.drawing.huaban.util.BitmapUtils
@@ -34,7 +34,7 @@ class ImageDetailsActivity : AdActivity() {
         return R.layout.activity_image_details
     }
 
-    override fun initViews() {
+    override fun initView() {
         qib_back.setOnClickListener { finish() }
 
         val data = intent.getStringArrayListExtra("data")
@@ -46,7 +46,7 @@ class ImageDetailsActivity : AdActivity() {
         }
 
         adapter = ImageDetailsAdapter(this)
-        srv_images.adapter = adapter
+        srv_images.setAdapter(adapter)
         adapter.setData(data)
         adapter.setOnImageSelectedListener(object : ImageDetailsAdapter.OnImageSelectedListener {
             override fun onImageSelected(url: String) {
@@ -55,21 +55,21 @@ class ImageDetailsActivity : AdActivity() {
         })
 
         // Runs after setData so the position exists. The position defaults to 0 when absent.
-        srv_images.moveToPosition(position)
+        srv_images.scrollToPage(position)
 
         // Either storage permission is enough, but only WRITE_EXTERNAL_STORAGE is requested when
         // both are missing.
         qib_download.setOnClickListener {
             // 下载到本地
-            if (PermissionChecker.isGranted(activityContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                || PermissionChecker.isGranted(activityContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                || XXPermissions.isGranted(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             ) {
                 checkAndDownload()
             } else {
-                PermissionRequester.request(
-                    baseActivity,
+                PermissionUtils.requestPermissions(
+                    mActivity,
                     getString(R.string.permission_storage),
-                    object : PermissionRequester.OnGrantedListener {
+                    object : PermissionUtils.PermissionCallback {
                         override fun onGranted() {
                             checkAndDownload()
                         }
@@ -84,7 +84,7 @@ class ImageDetailsActivity : AdActivity() {
         val path = adapter.getCurrentPath()
         // Drops everything before the first "/" of the path, e.g. "img/a.png" becomes downloadPath
         // + "/a.png". The path must contain a "/", since indexOf returns -1 otherwise.
-        val destPath = App.getContext().downloadPath + path.substring(path.indexOf("/"))
+        val destPath = App.getInstance().downloadPath + path.substring(path.indexOf("/"))
         // An existing file at the target name counts as already downloaded, so nothing is fetched
         // again.
         if (File(destPath).exists()) {
@@ -95,21 +95,21 @@ class ImageDetailsActivity : AdActivity() {
     }
 
     private fun downloadFile(path: String?, destPath: String) {
-        showProgress("正在下载...")
-        WallpaperDownloader.downloadWallpaper(
+        showLoading("正在下载...")
+        WallpaperDownloader.companion.downloadWallpaper(
             this,
             path,
             object : DownloadListener {
                 override fun onDownloaded(destAddr: String) {
-                    dismissProgress()
+                    hideLoading()
                     showSuccessTip(qib_back, "下载成功~")
                     // Scans destPath rather than destAddr so the media store picks up the saved
                     // file.
-                    MediaUtils.scanFile(baseActivity, destPath)
+                    MediaUtils.scanFile(mActivity, destPath)
                 }
 
                 override fun onError() {
-                    dismissProgress()
+                    hideLoading()
                     showErrorTip(qib_back, "下载失败！")
                 }
             })
@@ -126,7 +126,7 @@ class ImageDetailsActivity : AdActivity() {
                     // Blurring runs off the main thread, and the view is only touched back on the
                     // UI thread.
                     thread {
-                        val bitmap = BitmapUtils.blur(activityContext, resource)
+                        val bitmap = BitmapUtils.blur(mActivity, resource)
                         runOnUiThread { iv_bg.setImageBitmap(bitmap) }
                     }
                 }
@@ -135,7 +135,7 @@ class ImageDetailsActivity : AdActivity() {
 
     companion object{
         fun launch(context: Context?, position: Int, data: ArrayList<String>){
-            // Does nothing on a null context. The keys must match those read in initViews.
+            // Does nothing on a null context. The keys must match those read in initView.
             context?.startActivity<ImageDetailsActivity>("data" to data, "position" to position)
         }
     }

@@ -13,13 +13,13 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.p;
-import h.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import dravovan.drawing.huaban.base.BaseActivity;
 import dravovan.drawing.huaban.entity.ChannelIdConfig;
@@ -31,9 +31,9 @@ import dravovan.drawing.huaban.entity.PolicyInfoModel;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -42,7 +42,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // A missing extra gives 0, the privacy policy. Any other value, not only 1, shows the user
         // agreement.
         int type = getIntent().getIntExtra("type", 0);
@@ -60,9 +60,8 @@ public class PrivacyActivity extends BaseActivity {
                     public void onReceiveValue(String value) {
                     }
                 });
-                // The app name comes from org.litepal.R, the same resource the storage paths in
-                // App use.
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                // The app name is the same resource the storage paths in App use.
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                     }
@@ -70,28 +69,28 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.n("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.n("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
         // Both loaders use the same endpoint. They differ only in the umengid value and the
         // fallback asset.
-        p param = p.n("api/getPolicyInfo");
-        param.d("umengid", "alm.fbqqwy.dbkwyh");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        RxHttp param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "alm.fbqqwy.dbkwyh");
+        param.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife<PolicyInfoModel>) ((RxHttpFormParam) param).asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         // hideLoading runs on both the value and completion callbacks, so one
                         // request can call it twice.
                         System.out.println("onComplete");
@@ -99,7 +98,7 @@ public class PrivacyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void e(PolicyInfoModel policyInfoModel) {
+                    public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
                         // Only code 200 loads the remote page, which is the policy host plus
@@ -123,22 +122,22 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p param = p.n("api/getPolicyInfo");
+        RxHttp param = RxHttp.postForm("api/getPolicyInfo");
         // The .UserRule suffix on the umengid value is the only request difference from
         // loadPrivacyPolicy.
-        param.d("umengid", "alm.fbqqwy.dbkwyh.UserRule");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class)
-                .g(h_2.c(this)))
-                .a(new a<PolicyInfoModel>() {
+        param.add("umengid", "alm.fbqqwy.dbkwyh.UserRule");
+        param.add("channelId", ChannelIdConfig.getValue());
+        ((ObservableLife<PolicyInfoModel>) ((RxHttpFormParam) param).asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         System.out.println("onComplete");
                         hideLoading();
                     }
 
                     @Override
-                    public void e(PolicyInfoModel policyInfoModel) {
+                    public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
                         // The same code 200 rule applies here, with user_agreement.html as the

@@ -11,12 +11,12 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -50,11 +50,11 @@ public class ProviderActivity extends AdActivity {
     private void queryIcp() {
         // Every branch of the callback below hides the loader again; a retry shows it anew.
         showLoading("正在查询");
-        p request = p.n("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
-        ((f_2) request.b(ProviderModel.class).g(h_2.c(this))).a(new a<ProviderModel>() {
+        RxHttp request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        ((ObservableLife<ProviderModel>) request.asClass(ProviderModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<ProviderModel>() {
 
                 @Override
-                public void e(ProviderModel content) {
+                public void onNext(ProviderModel content) {
                     hideLoading();
                     if (content.getCode() == 200) {
                         Map<String, String> data = content.getData();
@@ -102,7 +102,7 @@ public class ProviderActivity extends AdActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
             }
@@ -118,8 +118,8 @@ public class ProviderActivity extends AdActivity {
     protected void initView() {
         keyword = getIntent().getStringExtra("provider");
         search.setText(keyword);
-        topBar.n("备案查询");
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("备案查询");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibSearch.setOnClickListener(this::onSearchClick);
         queryIcp();
     }

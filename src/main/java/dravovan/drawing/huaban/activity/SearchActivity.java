@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -42,17 +42,17 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void initView() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 3);
         rv.setLayoutManager(layoutManager);
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(mActivity, 10), f_2.a(mActivity, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 10)));
         title = getIntent().getStringExtra("title");
         getIntent().getIntExtra("type", -1);
-        topBar.n(title);
+        topBar.setTitle(title);
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
-        adapter.W(this::onItemClick);
-        adapter.P(R.layout.empty_view);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_view);
         loadData();
     }
 
@@ -64,11 +64,11 @@ public class SearchActivity extends AdActivity {
         // The detail screen gets its own copy, so reassigning images later does not change what it
         // shows.
         ArrayList<String> l = new ArrayList<>(images);
-        ImageDetailsActivity.Companion.start(mContext, position, l);
+        ImageDetailsActivity.Companion.launch(mContext, position, l);
     }
 
     private void updateAdapter() {
-        adapter.S(images);
+        adapter.setList(images);
     }
 
     /**

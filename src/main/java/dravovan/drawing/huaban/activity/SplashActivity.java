@@ -23,15 +23,15 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.p;
-import h.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -98,12 +98,12 @@ public class SplashActivity extends BaseActivity {
 
     private void requestAdConfig() {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getAppId());
-        r postRequest = (r) request;
-        ((f_2) postRequest.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getAppId());
+        RxHttpFormParam postRequest = (RxHttpFormParam) request;
+        ((ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
                 @Override
-                public void e(AdConfigModel content) {
+                public void onNext(AdConfigModel content) {
                     Log.i("广告TAG", "http--" + content.toString());
                     if (content.getCode() == 200) {
                         Map<String, String> obj = content.getObj();
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
                 }
             }
         );
@@ -322,14 +322,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestAppConfig() {
-        p request = p.n("api/queryConfigByKey");
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
         // Unlike requestAdConfig, there is no status or channel check; the per-store entries are
         // stored as returned.
-        request.d("key", "alm.fbqqwy.dbkwyh");
-        r postRequest = (r) request;
-        ((f_2) postRequest.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        request.add("key", "alm.fbqqwy.dbkwyh");
+        RxHttpFormParam postRequest = (RxHttpFormParam) request;
+        ((ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
                 @Override
-                public void e(AdConfigModel content) {
+                public void onNext(AdConfigModel content) {
 
                     if (content.getCode() == 200) {
                         Map<String, String> obj = content.getObj();
@@ -396,7 +396,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
 
                 }
             }

@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import dravovan.drawing.huaban.activity.AdviceActivity;
 import dravovan.drawing.huaban.activity.PrivacyActivity;
+import dravovan.drawing.huaban.activity.ProviderActivity;
 import dravovan.drawing.huaban.ad.AdConfig;
 import dravovan.drawing.huaban.ad.AdFragment;
 
@@ -41,7 +42,7 @@ public class MineFragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topBar.n("我的").setTextColor(Color.BLACK);
+        topBar.setTitle("我的").setTextColor(Color.BLACK);
         // The icon follows the stored setting each time the view is built, so it matches what
         // viewClick last saved.
         if(AdConfig.isPersonalizedAdEnabled())
@@ -78,6 +79,12 @@ public class MineFragment extends AdFragment {
                     AdConfig.setPersonalizedAdEnabled(true);
                     Toast.makeText(activity, "个性化广告已开启", Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case R.id.tv_provider:
+                // The filing lookup is for this app's own name.
+                Intent provider = new Intent(activity, ProviderActivity.class);
+                provider.putExtra("provider", getString(R.string.app_name));
+                startActivity(provider);
                 break;
         }
     }

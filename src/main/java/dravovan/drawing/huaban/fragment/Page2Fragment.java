@@ -56,7 +56,7 @@ public class Page2Fragment extends AdFragment {
         funList.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new FunAdapter(BtnModel.getData());
         funList.setAdapter(adapter);
-        adapter.W(this::onFunItemClick);
+        adapter.setOnItemClickListener(this::onFunItemClick);
     }
 
     @Override
@@ -106,15 +106,15 @@ public class Page2Fragment extends AdFragment {
     }
 
     private void showSearchDialog() {
-        QMUIDialog.a builder = new QMUIDialog.a(context);
-        builder.t("请输入头像类型");
-        builder.c("取消", (dialog, i) -> dialog.dismiss());
-        builder.c("搜索", (dialog, i) -> onSearchConfirm(builder, dialog, i));
-        builder.f().show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(context);
+        builder.setPlaceholder("请输入头像类型");
+        builder.addAction("取消", (dialog, i) -> dialog.dismiss());
+        builder.addAction("搜索", (dialog, i) -> onSearchConfirm(builder, dialog, i));
+        builder.create().show();
     }
 
-    private void onSearchConfirm(QMUIDialog.a builder, QMUIDialog dialog, int i) {
-        searchKeyword = builder.C().getText().toString();
+    private void onSearchConfirm(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int i) {
+        searchKeyword = builder.getEditText().getText().toString();
         // Input is not trimmed, so spaces alone count as a keyword. Empty input sets no pending
         // action and shows no ad.
         if (searchKeyword.isEmpty()) {

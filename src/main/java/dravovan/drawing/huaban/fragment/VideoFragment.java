@@ -61,7 +61,7 @@ public class VideoFragment extends AdFragment {
         rv.setLayoutManager(new LinearLayoutManager(context));
         videoAdapter = new VideoAdapter(videoList.subList(10, 40));
         rv.setAdapter(videoAdapter);
-        videoAdapter.W((adapter, view, position) -> {
+        videoAdapter.setOnItemClickListener((adapter, view, position) -> {
             selectedVideo = videoAdapter.getItem(position);
             showAd(); // 触发广告+跳转
         });

@@ -2,8 +2,12 @@ package dravovan.drawing.huaban.util;
 
 import android.app.Application;
 
-import h.f.b.b;
-import h.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cache.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
+
+import alm.fbqqwy.dbkwyh.R;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -20,17 +24,19 @@ public class HttpClientConfig {
         File file = new File(application.getExternalCacheDir(), "RxHttpCookie");
         // Connect, read and write timeouts are all 10 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new h.f.e.a(file))
+                .cookieJar(new CookieStore(file))
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000L, TimeUnit.MILLISECONDS);
 
         okHttpClient = builder.build();
-        p.m(okHttpClient);
-        p.p(true, true);
+        RxHttp.init(okHttpClient);
+        RxHttp.setDebug(true, true);
+        // Relative request paths resolve against the app server address setting.
+        RxHttp.setBaseUrl(application.getString(R.string.server_url));
         // 缓存配置
-        h.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000L, b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        h.e_2.j("time");
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 
 

@@ -3,9 +3,8 @@ package dravovan.drawing.huaban.view.wallpaper;
 import android.app.Activity;
 import android.widget.Toast;
 
-import d.c.a.h_2;
-import d.c.a.i;
-import d.c.a.k0;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,20 +37,20 @@ public final class WallpaperDownloader {
         }
 
         /**
-         * The download starts only from PermissionCallback.b, which is handed to request.k. The
+         * The download starts only from PermissionCallback.onGranted, which is handed to request. The
          * listener then receives either the saved path or onError.
          */
         public final void downloadWallpaper(Activity activity, final String sourceUrl, final DownloadListener listener) {
-            k0 request = k0.o(activity);
-            request.h("android.permission.MANAGE_EXTERNAL_STORAGE");
-            request.k(
+            XXPermissions request = XXPermissions.with(activity);
+            request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.request(
                 new PermissionCallback(activity, listener, sourceUrl));
         }
 
         /**
          * Keeps the activity for posting back to the UI thread and for the gallery insert.
          */
-        static final class PermissionCallback implements i {
+        static final class PermissionCallback implements OnPermissionCallback {
             final Activity activity;
 
             final DownloadListener listener;
@@ -65,7 +64,7 @@ public final class WallpaperDownloader {
             }
 
             @Override
-            public final void b(List<String> list, boolean z) {
+            public final void onGranted(List<String> list, boolean z) {
                 // When z is false, the listener gets onError and a toast, and nothing is fetched.
                 if (z) {
                     App app = App.getInstance();
@@ -110,8 +109,8 @@ public final class WallpaperDownloader {
             }
 
             @Override
-            public void a(List list, boolean z) {
-                h_2.a(this, list, z);
+            public void onDenied(List<String> list, boolean z) {
+                OnPermissionCallback.super.onDenied(list, z);
             }
 
             static final class DownloadCallback implements Callback {
