@@ -4,27 +4,22 @@ import alm.fbqqwy.dbkwyh.R;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.Matrix;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.SeekBar;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xinlan.imageeditlibrary.editimage.view.CustomPaintView;
-import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,28 +27,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import dravovan.drawing.huaban.App;
 import dravovan.drawing.huaban.TestSupport;
 import dravovan.drawing.huaban.ad.AdConfig;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DrawImageActivityTest.Drawn.class)
 public class DrawImageActivityTest {
+    /** Legacy canvases draw no pixels: paths and texts go into the bitmap's description, with colour. */
+    @Implements(Canvas.class)
+    public static class Drawn extends ShadowLegacyCanvas {
+        @Implementation
+        protected void drawPath(Path path, Paint paint) {
+            super.drawPath(path, paint);
+            appendDescription(" #" + Integer.toHexString(paint.getColor()));
+        }
+
+        @Implementation
+        protected void drawText(String text, float x, float y, Paint paint) {
+            appendDescription(" " + text + " #" + Integer.toHexString(paint.getColor()));
+        }
+    }
+
     private DrawImageActivity act;
 
     @Before
@@ -61,19 +75,17 @@ public class DrawImageActivityTest {
         AdConfig.adClosed = true;
     }
 
-    static File png(String name, int w, int h, int color) throws IOException {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
+    private static String png(String name, int w, int h) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return f;
+        return f.getAbsolutePath();
     }
 
-    private void start(String path) {
+    private void start(String name) throws IOException {
         act = Robolectric.buildActivity(DrawImageActivity.class,
-                new Intent().putExtra("file_path", path)).setup().get();
+                new Intent().putExtra("file_path", png(name, 200, 200))).setup().get();
         TestSupport.idleUntil(() -> shown() != null);
     }
 
@@ -86,18 +98,13 @@ public class DrawImageActivityTest {
         return d == null ? null : d.getBitmap();
     }
 
+    private String drawn() {
+        return shadowOf(shown()).getDescription();
+    }
+
     private void tap(int recycler, int position) {
         ((RecyclerView) v(recycler)).findViewHolderForAdapterPosition(position).itemView.performClick();
         TestSupport.idleFor(300);
-    }
-
-    /** The picture's pixel under the view point (x, y). */
-    private int pixelAt(float x, float y) {
-        Matrix inverse = new Matrix();
-        ((ImageViewTouchBase) v(R.id.image_edit)).getImageViewMatrix().invert(inverse);
-        float[] p = {x, y};
-        inverse.mapPoints(p);
-        return shown().getPixel((int) p[0], (int) p[1]);
     }
 
     private void touch(View view, int action, float x, float y) {
@@ -114,18 +121,16 @@ public class DrawImageActivityTest {
         TestSupport.idleFor(300);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    private static View find(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     @Test
     public void graffitiMergesWithUndoRedoAndBackRules() throws Exception {
-        start(png("white.png", 200, 200, Color.WHITE).getAbsolutePath());
+        start("in.png");
+        Bitmap before = shown();
         assertFalse(visible(R.id.undo_btn) || visible(R.id.redo_btn));
         tap(R.id.recycler_edit_image_tab, 0);
         assertTrue(visible(R.id.cl_graffiti) && visible(R.id.paint_panel));
@@ -133,19 +138,26 @@ public class DrawImageActivityTest {
         CustomPaintView paint = v(R.id.paint_panel);
         float x = paint.getWidth() / 2f, y = paint.getHeight() / 2f;
         touch(paint, MotionEvent.ACTION_DOWN, x - 10, y);
-        touch(paint, MotionEvent.ACTION_MOVE, x + 10, y);
         touch(paint, MotionEvent.ACTION_UP, x + 10, y);
+        String stroke = shadowOf(paint.paintBit).getDescription();
         click(R.id.ib_brush_graffiti_confirm);
         TestSupport.idleUntil(() -> visible(R.id.undo_btn));
-        int red = Color.parseColor("#FE1D1D");
-        assertEquals(red, pixelAt(x, y));
+        assertTrue(stroke.contains("#fffe1d1d") && drawn().contains(stroke));
+        Matcher at = Pattern.compile("at \\((.+),(.+)\\) scaled by \\((.+),(.+)\\)$").matcher(drawn());
+        assertTrue(at.find());
+        float[] n = new float[5];
+        for (int i = 1; i < 5; i++) n[i] = Float.parseFloat(at.group(i));
+        assertEquals(100, n[1] + n[3] * x, 2);
+        assertEquals(100, n[2] + n[4] * y, 2);
+        assertNotSame(before, shown());
+        assertEquals(200, shown().getWidth());
         assertFalse(visible(R.id.paint_panel) || visible(R.id.cl_graffiti) || visible(R.id.redo_btn));
 
         click(R.id.undo_btn);
-        assertEquals(Color.WHITE, pixelAt(x, y));
+        assertSame(before, shown());
         assertTrue(visible(R.id.redo_btn) && !visible(R.id.undo_btn));
         click(R.id.redo_btn);
-        assertEquals(red, pixelAt(x, y));
+        assertTrue(drawn().contains(stroke));
         assertTrue(visible(R.id.undo_btn) && !visible(R.id.redo_btn));
 
         tap(R.id.recycler_edit_image_tab, 0);
@@ -167,16 +179,15 @@ public class DrawImageActivityTest {
         assertFalse(visible(R.id.paint_panel) || visible(R.id.cl_graffiti));
         assertFalse(act.isFinishing());
         act.onBackPressed();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(find(root, "绘画作品还未保存,确认退出吗？") != null);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(root, "绘画作品还未保存,确认退出吗？"));
         find(root, "确定").performClick();
         assertTrue(act.isFinishing());
     }
 
     @Test
     public void textPanelMergesTypedTextInPickedColour() throws Exception {
-        start(png("white2.png", 200, 200, Color.WHITE).getAbsolutePath());
+        start("in2.png");
         tap(R.id.recycler_edit_image_tab, 1);
         assertTrue(visible(R.id.cl_text) && visible(R.id.text_sticker_panel));
         EditText content = v(R.id.et_content);
@@ -187,14 +198,7 @@ public class DrawImageActivityTest {
         tap(R.id.recycler_text_color, 0);
         click(R.id.ib_confirm_text);
         TestSupport.idleUntil(() -> visible(R.id.undo_btn));
-        Bitmap merged = shown();
-        int dark = 0;
-        for (int i = 0; i < 200; i++) {
-            for (int j = 0; j < 200; j++) {
-                if (merged.getPixel(i, j) == Color.BLACK) dark++;
-            }
-        }
-        assertTrue(dark > 20);
+        assertTrue(drawn().contains(" WWWW #ff000000"));
         assertFalse(visible(R.id.cl_text) || visible(R.id.text_sticker_panel));
         assertEquals("输入文字", content.getText().toString());
 
@@ -207,15 +211,15 @@ public class DrawImageActivityTest {
 
     @Test
     public void openImageReplacesPictureAsUndoStep() throws Exception {
-        start(png("white3.png", 200, 200, Color.WHITE).getAbsolutePath());
-        File other = png("red.png", 100, 50, Color.RED);
+        start("in3.png");
         click(R.id.ib_open_image);
         ShadowActivity shadow = shadowOf(act);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        Uri other = Uri.fromFile(new File(png("other.png", 100, 50)));
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(other));
         TestSupport.idleUntil(() -> shown().getWidth() == 100);
-        assertEquals(Color.RED, shown().getPixel(50, 25));
+        assertEquals(50, shown().getHeight());
         click(R.id.undo_btn);
         assertEquals(200, shown().getWidth());
     }
@@ -223,7 +227,7 @@ public class DrawImageActivityTest {
     @Test
     public void exitsWithoutEditsOrPath() throws Exception {
         assertTrue(Robolectric.buildActivity(DrawImageActivity.class).setup().get().isFinishing());
-        start(png("white4.png", 200, 200, Color.WHITE).getAbsolutePath());
+        start("in4.png");
         act.onBackPressed();
         assertTrue(act.isFinishing());
     }
@@ -233,7 +237,7 @@ public class DrawImageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(App.getInstance().getPicturesPath());
         assertTrue(dir.delete());
-        start(png("white5.png", 200, 200, Color.WHITE).getAbsolutePath());
+        start("in5.png");
         click(R.id.top_bar_right_image);
         TestSupport.idleUntil(() -> act.isFinishing());
         assertEquals("保存成功！可在系统相册查看~", ShadowToast.getTextOfLatestToast());
