@@ -36,8 +36,9 @@ public class StartApp {
         System.out.println("Activity shown: " + activity.getClass().getName());
         for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
             View window = WindowManagerGlobal.getInstance().getRootView(name);
-            CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
-            System.out.println("Window " + (title.length() > 0 ? title : "(dialog)") + ":");
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            boolean dialog = params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            System.out.println((dialog ? "Dialog over " : "Window ") + params.getTitle() + ":");
             printTexts(window);
         }
     }
