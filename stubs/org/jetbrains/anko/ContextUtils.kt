@@ -4,8 +4,6 @@ package org.jetbrains.anko
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.os.Parcelable
 import java.io.Serializable
 
 /**
@@ -22,21 +20,10 @@ inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<Stri
 internal fun putExtras(intent: Intent, params: Array<out Pair<String, Any?>>) {
     for ((key, value) in params) {
         when (value) {
-            null -> intent.putExtra(key, null as Serializable?)
-            is String -> intent.putExtra(key, value)
-            is CharSequence -> intent.putExtra(key, value)
             is Int -> intent.putExtra(key, value)
-            is Long -> intent.putExtra(key, value)
-            is Short -> intent.putExtra(key, value)
-            is Byte -> intent.putExtra(key, value)
-            is Char -> intent.putExtra(key, value)
-            is Boolean -> intent.putExtra(key, value)
-            is Float -> intent.putExtra(key, value)
-            is Double -> intent.putExtra(key, value)
-            is Bundle -> intent.putExtra(key, value)
-            is Parcelable -> intent.putExtra(key, value)
+            is String -> intent.putExtra(key, value)
             is Serializable -> intent.putExtra(key, value)
-            else -> throw IllegalArgumentException("Extra $key has unsupported type ${value.javaClass.name}")
+            else -> throw IllegalArgumentException("Extra $key has unsupported type ${value?.javaClass?.name}")
         }
     }
 }
