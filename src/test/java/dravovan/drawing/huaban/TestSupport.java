@@ -2,9 +2,15 @@ package dravovan.drawing.huaban;
 
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import dravovan.drawing.huaban.ad.AdActivity;
+import dravovan.drawing.huaban.ad.AdConfig;
+import dravovan.drawing.huaban.ad.AdSdk;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +44,18 @@ public final class TestSupport {
     /** Runs the main looper for the given milliseconds of its clock. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Ads run, past the first screen after splash, with the ad SDK stand-in started (it has no ad). */
+    public static void adsOnWithNoAd() {
+        AdConfig.adClosed = false;
+        AdActivity.firstLaunch = true;
+        AdSdk.init(new TTAdSdk.Callback() {
+            public void success() {
+            }
+
+            public void fail(int code, String msg) {
+            }
+        });
     }
 }

@@ -17,13 +17,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import dravovan.drawing.huaban.MainActivity;
 import dravovan.drawing.huaban.TestSupport;
-import dravovan.drawing.huaban.ad.AdActivity;
-import dravovan.drawing.huaban.ad.AdConfig;
-import dravovan.drawing.huaban.ad.AdSdk;
 import dravovan.drawing.huaban.fragment.Page2Fragment;
 import dravovan.drawing.huaban.util.PaletteLists;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,17 +29,7 @@ public class HeadMakeActivityTest {
 
     @Before
     public void setUp() {
-        AdConfig.adClosed = false;
-        AdActivity.firstLaunch = true;
-        AdSdk.init(new TTAdSdk.Callback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsOnWithNoAd();
     }
 
     @Test

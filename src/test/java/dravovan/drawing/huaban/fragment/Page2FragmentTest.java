@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +29,6 @@ import dravovan.drawing.huaban.TestSupport;
 import dravovan.drawing.huaban.activity.ImageActivity;
 import dravovan.drawing.huaban.activity.ImageDetailsActivity;
 import dravovan.drawing.huaban.activity.SearchActivity;
-import dravovan.drawing.huaban.ad.AdActivity;
-import dravovan.drawing.huaban.ad.AdConfig;
-import dravovan.drawing.huaban.ad.AdSdk;
 import dravovan.drawing.huaban.adapter.ImageAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -48,15 +44,7 @@ public class Page2FragmentTest {
 
     @Before
     public void setUp() {
-        AdConfig.adClosed = false;
-        AdActivity.firstLaunch = true;
-        AdSdk.init(new TTAdSdk.Callback() {
-            public void success() {
-            }
-
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsOnWithNoAd();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         TestSupport.idleFor(100);

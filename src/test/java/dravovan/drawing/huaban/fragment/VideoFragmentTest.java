@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -19,9 +18,6 @@ import alm.fbqqwy.dbkwyh.R;
 import dravovan.drawing.huaban.MainActivity;
 import dravovan.drawing.huaban.TestSupport;
 import dravovan.drawing.huaban.activity.VideoPlayer;
-import dravovan.drawing.huaban.ad.AdActivity;
-import dravovan.drawing.huaban.ad.AdConfig;
-import dravovan.drawing.huaban.ad.AdSdk;
 import dravovan.drawing.huaban.adapter.VideoAdapter;
 import dravovan.drawing.huaban.entity.VideoModel;
 
@@ -33,15 +29,7 @@ public class VideoFragmentTest {
 
     @Test
     public void bannerAndListFromAssetAndTapPlaysVideo() {
-        AdConfig.adClosed = false;
-        AdActivity.firstLaunch = true;
-        AdSdk.init(new TTAdSdk.Callback() {
-            public void success() {
-            }
-
-            public void fail(int code, String msg) {
-            }
-        });
+        TestSupport.adsOnWithNoAd();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
         TestSupport.idleFor(100);
