@@ -60,8 +60,8 @@ import kotlin.concurrent.thread
 class DrawImageActivity : AdActivity() {
 
     /**
-     * Stays unset until Glide delivers the first bitmap, so anything that reads it must run after
-     * the first load finishes.
+     * Stays unset until Glide delivers a bitmap (if the first path can't be read, until another
+     * picture is picked), so the tabs and the save button do nothing before that.
      */
     private lateinit var mBitmap: Bitmap
     private lateinit var mRedoUndoController: UndoRedoController
@@ -111,6 +111,7 @@ class DrawImageActivity : AdActivity() {
         )
         ivConfirm.scaleType = ImageView.ScaleType.CENTER_INSIDE
         ivConfirm.setOnClickListener {
+            if (!::mBitmap.isInitialized) return@setOnClickListener
             if (!XXPermissions.isGranted(applicationContext, Manifest.permission.MANAGE_EXTERNAL_STORAGE) &&
                 !XXPermissions.isGranted(
                     applicationContext,
@@ -141,6 +142,7 @@ class DrawImageActivity : AdActivity() {
             )
         )
         tabAdapter.setOnItemClickListener { _, _, position ->
+            if (!::mBitmap.isInitialized) return@setOnItemClickListener
             mode = position + 1
             switchPanel(mode)
         }
@@ -523,11 +525,16 @@ class DrawImageActivity : AdActivity() {
         qtl_bar.post {
             showLoading("正在保存...")
             // Writing the PNG happens off the main thread. The editor closes only after the write
-            // returns.
+            // succeeds.
             thread {
-                BitmapUtils.savePng(this, mBitmap)
+                val saved = BitmapUtils.savePng(this, mBitmap)
                 runOnUiThread {
                     hideLoading()
+                    // A failed write keeps the editor open, edits and all.
+                    if (saved == null) {
+                        showToast("保存失败")
+                        return@runOnUiThread
+                    }
                     showToast(
                         "保存成功！可在系统相册查看~"
                     )
@@ -538,7 +545,8 @@ class DrawImageActivity : AdActivity() {
     }
 
     override fun onDestroy() {
-        mRedoUndoController.release()
+        // Unset when initView finished the editor for a missing path.
+        if (::mRedoUndoController.isInitialized) mRedoUndoController.release()
         super.onDestroy()
     }
 

@@ -3,6 +3,7 @@ package dravovan.drawing.huaban.activity;
 import alm.fbqqwy.dbkwyh.R;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class ProviderActivity extends AdActivity {
     private void queryIcp() {
         // Every branch of the callback below hides the loader again; a retry shows it anew.
         showLoading("正在查询");
-        RxHttp request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        RxHttp request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword));
         ((ObservableLife<ProviderModel>) request.asClass(ProviderModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<ProviderModel>() {
 
                 @Override
@@ -61,9 +62,8 @@ public class ProviderActivity extends AdActivity {
                         if (data != null) {
                             try {
                                 // Removing every bracket turns a one-element list into a single
-                                // JSON object. With several entries the text no longer parses as
-                                // one object, so it ends in the JSONException branch, which leaves
-                                // the previous result text on screen.
+                                // JSON object. A list that doesn't parse so, or lacks a field,
+                                // ends in the JSONException branch and shows as not filed.
                                 String c = data.get("list");
                                 c = c.replace("[", "");
                                 c = c.replace("]", "");
@@ -78,12 +78,11 @@ public class ProviderActivity extends AdActivity {
                                 return;
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                return;
                             }
                         }
                     }
-                    // Reached for a non-200 code or a missing data map; the result turns red with
-                    // the not-filed message.
+                    // Reached for a non-200 code, a missing data map or an unreadable list; the
+                    // result turns red with the not-filed message.
                     showToast("查询失败，请稍候再试");
                     result.setText("App未备案/备案号填写错误");
                     result.setTextColor(Color.parseColor("#FF0606"));

@@ -216,9 +216,8 @@ public class SplashActivity extends BaseActivity {
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
 
-                    // skipSplash true is the value that loads the splash ad; false goes straight
-                    // to MainActivity.
-                    if (AdConfig.skipSplash) {
+                    // skipSplash false loads the splash ad; true goes straight to MainActivity.
+                    if (!AdConfig.skipSplash) {
                         loadSplashAd2();
                     } else {
                         runOnUiThread(new Runnable() {
@@ -261,7 +260,7 @@ public class SplashActivity extends BaseActivity {
                 .build();
 
         MobclickAgent.onEvent(this, "start_load_splash", "广告位:" + AdConfig.getSplashCodeId()
-                + "_模块渲染尺寸：" + expressViewHeight + "*" + expressViewHeight + "-Image尺寸" + imgHeight + "*" + imgHeight);
+                + "_模块渲染尺寸：" + expressViewWidth + "*" + expressViewHeight + "-Image尺寸" + imgWidth + "*" + imgHeight);
         AdSdk.getInstance().createAdNative(this)
                 .loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
                     @Override

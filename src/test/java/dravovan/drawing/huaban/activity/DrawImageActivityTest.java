@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -226,10 +227,23 @@ public class DrawImageActivityTest {
 
     @Test
     public void exitsWithoutEditsOrPath() throws Exception {
-        assertTrue(Robolectric.buildActivity(DrawImageActivity.class).setup().get().isFinishing());
+        ActivityController<DrawImageActivity> noPath = Robolectric.buildActivity(DrawImageActivity.class).setup();
+        assertTrue(noPath.get().isFinishing());
+        noPath.destroy();
         start("in4.png");
         act.onBackPressed();
         assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void unreadablePictureLeavesPanelsShut() {
+        File gone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        act = Robolectric.buildActivity(DrawImageActivity.class,
+                new Intent().putExtra("file_path", gone.getPath())).setup().get();
+        TestSupport.idleFor(1000);
+        tap(R.id.recycler_edit_image_tab, 0);
+        assertNull(shown());
+        assertFalse(visible(R.id.cl_graffiti) || visible(R.id.paint_panel));
     }
 
     @Test

@@ -26,6 +26,11 @@ public class ProviderActivityTest {
         assertTrue(text, text.startsWith("App名称: 绘画头像"));
         assertTrue(text, text.contains("网站备案/许可证号:京ICP备2024000001号-1A"));
         assertEquals(Color.parseColor("#2E00E5"), activity.result.getCurrentTextColor());
+
+        activity.search.setText("缺项应用");
+        activity.qibSearch.performClick();
+        TestSupport.idleUntil(() -> activity.result.getText().toString().equals("App未备案/备案号填写错误"));
+        assertEquals("查询失败，请稍候再试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

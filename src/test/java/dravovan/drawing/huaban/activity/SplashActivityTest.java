@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -57,6 +58,7 @@ public class SplashActivityTest {
         assertEquals(3 * 60 * 1000, AdActivity.adInterval);
         assertFalse(AdConfig.skipSplash);
         assertFalse(AdConfig.adClosed);
+        assertTrue(ShadowLog.getLogsForTag("广告TAG").stream().anyMatch(log -> log.msg.startsWith("开始加载广告")));
     }
 
     @Test
