@@ -8,9 +8,8 @@ import dravovan.drawing.huaban.App;
 public class AssetTextReader {
     public static String readAsset(String path) {
         StringBuffer buffTxt = new StringBuffer();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(App.getInstance().getAssets().open(path));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(App.getInstance().getAssets().open(path));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             while ((line = bufReader.readLine()) != null) {
                 // readLine drops line breaks, so the lines are joined with no separator. On any

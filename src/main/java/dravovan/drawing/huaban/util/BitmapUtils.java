@@ -42,6 +42,7 @@ public class BitmapUtils {
         script.forEach(output);
 
         output.copyTo(bitmap);
+        rs.destroy();
         return bitmap;
     }
 
@@ -116,8 +117,7 @@ public class BitmapUtils {
      * 保存 bitmap，返回生成文件的绝对路径
      */
     public static String saveBitmap2(Context context, Bitmap bitmap, Bitmap.CompressFormat format, String dirPath, String fileName, int quality) {
-        // Write errors are only printed; the path is still scanned and returned even if the file
-        // was not written.
+        // A write error is printed and gives null: nothing is scanned.
         File fileImage = new File(dirPath, fileName);
         try {
             OutputStream out = new FileOutputStream(fileImage);
@@ -126,6 +126,7 @@ public class BitmapUtils {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         String file_path = fileImage.getAbsolutePath();
         MediaUtils.scanFile(context, file_path);

@@ -18,6 +18,9 @@ public class ComicDatabase {
 
     public static List<String> queryHeadImages(String likeTitle) {
         SQLiteDatabase database = new ComicDatabase().openDatabase(App.getInstance());
+        if (database == null) {
+            return new ArrayList<>();
+        }
         // The title is wrapped in % so it matches anywhere. As a bind argument it is not spliced
         // into the SQL, but % and _ inside it still act as wildcards, and an empty string matches
         // every row.
@@ -32,11 +35,15 @@ public class ComicDatabase {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        database.close();
         return list;
     }
 
     public static List<String> queryTopHeadImages(String likeTitle) {
         SQLiteDatabase database = new ComicDatabase().openDatabase(App.getInstance());
+        if (database == null) {
+            return new ArrayList<>();
+        }
         // Same search as queryHeadImages, capped at 30 rows.
         Cursor cursor = database.rawQuery("select * from head where title like ? limit 30 ",
                 new String[] {"%" + likeTitle + "%"});
@@ -50,12 +57,13 @@ public class ComicDatabase {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
+        database.close();
         return list;
     }
 
     /**
      * On first use copies assets/comic.db into the app's databases directory and then opens that
-     * copy. Returns null if the copy fails.
+     * copy. Returns null if the copy fails, and the query methods then give an empty list.
      */
     public SQLiteDatabase openDatabase(Context context) {
         String dbDirPath = "/data/data/" + context.getPackageName() + "/databases";
@@ -71,10 +79,9 @@ public class ComicDatabase {
         // mkdir also reports failure when the directory already exists; the copy goes ahead either
         // way.
         Log.i("test", pathDir.mkdir() ? "创建成功" : "创建失败");
-        try {
-            InputStream inputStream = context.getAssets().open("comic.db");
+        try (InputStream inputStream = context.getAssets().open("comic.db");
+             FileOutputStream fos = new FileOutputStream(dbFile)) {
             Log.i("test", inputStream + "");
-            FileOutputStream fos = new FileOutputStream(dbFile);
             byte[] buffer = new byte[1024];
             int len = 0;
             // read returns -1 at end of stream, so the asset is copied in 1 KB chunks until it is
@@ -90,6 +97,8 @@ public class ComicDatabase {
             return openDatabase(context);
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy would be taken as the whole database on the next call.
+            dbFile.delete();
         }
         return null;
     }

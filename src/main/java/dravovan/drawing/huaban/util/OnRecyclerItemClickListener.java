@@ -1,5 +1,7 @@
 package dravovan.drawing.huaban.util;
 
+import android.content.Context;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
@@ -9,6 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private GestureDetectorCompat gestureDetector;
+
+    /** The subclass's listener hears every touch on the RecyclerView. */
+    protected OnRecyclerItemClickListener(Context context, GestureDetector.OnGestureListener listener) {
+        gestureDetector = new GestureDetectorCompat(context, listener);
+    }
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {

@@ -5,6 +5,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,10 @@ import dravovan.drawing.huaban.TestSupport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
@@ -61,6 +67,22 @@ public class UtilRulesTest {
         Bitmap drawn = BitmapUtils.drawableToBitmap(shape);
         assertEquals(5, drawn.getWidth());
         assertEquals(7, drawn.getHeight());
+    }
+
+    @Test
+    public void recyclerItemClickListenerHandsTouchesToItsDetector() {
+        boolean[] down = new boolean[1];
+        OnRecyclerItemClickListener listener = new OnRecyclerItemClickListener(App.getInstance(),
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        return down[0] = true;
+                    }
+                }) {
+        };
+        RecyclerView list = new RecyclerView(App.getInstance());
+        assertFalse(listener.onInterceptTouchEvent(list, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0)));
+        assertTrue(down[0]);
     }
 
     @Test

@@ -142,6 +142,10 @@ public final class WallpaperDownloader {
                     try {
                         ResponseBody body = response.body();
                         inputStream = body != null ? body.byteStream() : null;
+                        // An error status carries no image: nothing is written.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         fileOutputStream = new FileOutputStream(file);
                         while (true) {
                             Integer valueOf = inputStream != null ? Integer.valueOf(inputStream.read(bArr)) : null;
@@ -160,8 +164,8 @@ public final class WallpaperDownloader {
                             }
                         }
                     } catch (Exception e3) {
-                        // Any failure, including opening the output file, reports onError on the
-                        // UI thread. Both streams are still closed in finally.
+                        // Any failure, including an error status or opening the output file,
+                        // reports onError on the UI thread. Both streams are still closed in finally.
                         e3.printStackTrace();
                         this.permissionCallback.activity.runOnUiThread(new DownloadFailureRunnable(this));
                     } finally {

@@ -31,16 +31,7 @@ public class WallpaperDownloaderTest {
         app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        boolean[] error = new boolean[1];
-        WallpaperDownloader.companion.downloadWallpaper(activity, "http://localhost:18080/media/head/boy.png",
-                new DownloadListener() {
-                    public void onDownloaded(String path) {
-                    }
-
-                    public void onError() {
-                        error[0] = true;
-                    }
-                });
+        boolean[] error = download(activity, "http://localhost:18080/media/head/boy.png");
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         TestSupport.idleFor(1000);
@@ -48,5 +39,28 @@ public class WallpaperDownloaderTest {
         assertEquals("无法访问本地文件夹", ShadowToast.getTextOfLatestToast());
         String[] files = new File(app.getRingtonesPath()).list();
         assertEquals(0, files == null ? 0 : files.length);
+    }
+
+    @Test
+    public void errorStatusReportsFailureAndSavesNothing() {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        boolean[] error = download(activity, "http://localhost:18080/media/head/missing.png");
+        TestSupport.idleUntil(() -> error[0]);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        String[] files = new File(App.getInstance().getRingtonesPath()).list();
+        assertEquals(0, files == null ? 0 : files.length);
+    }
+
+    private static boolean[] download(Activity activity, String url) {
+        boolean[] error = new boolean[1];
+        WallpaperDownloader.companion.downloadWallpaper(activity, url, new DownloadListener() {
+            public void onDownloaded(String path) {
+            }
+
+            public void onError() {
+                error[0] = true;
+            }
+        });
+        return error;
     }
 }
