@@ -37,8 +37,7 @@ public class WallpaperDownloaderTest {
         TestSupport.idleFor(1000);
         assertTrue(error[0]);
         assertEquals("无法访问本地文件夹", ShadowToast.getTextOfLatestToast());
-        String[] files = new File(app.getRingtonesPath()).list();
-        assertEquals(0, files == null ? 0 : files.length);
+        assertNothingSaved();
     }
 
     @Test
@@ -47,6 +46,10 @@ public class WallpaperDownloaderTest {
         boolean[] error = download(activity, "http://localhost:18080/media/head/missing.png");
         TestSupport.idleUntil(() -> error[0]);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNothingSaved();
+    }
+
+    private static void assertNothingSaved() {
         String[] files = new File(App.getInstance().getRingtonesPath()).list();
         assertEquals(0, files == null ? 0 : files.length);
     }
