@@ -13,13 +13,11 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 import dravovan.drawing.huaban.base.BaseActivity;
 import dravovan.drawing.huaban.entity.ChannelIdConfig;
@@ -86,8 +84,8 @@ public class PrivacyActivity extends BaseActivity {
         RxHttp param = RxHttp.postForm("api/getPolicyInfo");
         param.add("umengid", "alm.fbqqwy.dbkwyh");
         param.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife<PolicyInfoModel>) ((RxHttpFormParam) param).asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(this)))
+        param.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onComplete() {
@@ -127,8 +125,8 @@ public class PrivacyActivity extends BaseActivity {
         // loadPrivacyPolicy.
         param.add("umengid", "alm.fbqqwy.dbkwyh.UserRule");
         param.add("channelId", ChannelIdConfig.getValue());
-        ((ObservableLife<PolicyInfoModel>) ((RxHttpFormParam) param).asClass(PolicyInfoModel.class)
-                .to(RxLife.toMain(this)))
+        param.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onComplete() {

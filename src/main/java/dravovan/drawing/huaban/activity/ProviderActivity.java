@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
@@ -52,7 +51,7 @@ public class ProviderActivity extends AdActivity {
         // Every branch of the callback below hides the loader again; a retry shows it anew.
         showLoading("正在查询");
         RxHttp request = RxHttp.postForm("https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword));
-        ((ObservableLife<ProviderModel>) request.asClass(ProviderModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<ProviderModel>() {
+        request.asClass(ProviderModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<ProviderModel>() {
 
                 @Override
                 public void onNext(ProviderModel content) {

@@ -23,7 +23,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -31,7 +30,6 @@ import com.umeng.commonsdk.UMConfigure;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import rxhttp.wrapper.param.RxHttp;
-import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -100,8 +98,7 @@ public class SplashActivity extends BaseActivity {
         MobclickAgent.onEvent(this, "hou_tai", "Appid" + AdConfig.getAppId());
         RxHttp request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", AdConfig.getAppId());
-        RxHttpFormParam postRequest = (RxHttpFormParam) request;
-        ((ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
                 @Override
                 public void onNext(AdConfigModel content) {
                     Log.i("广告TAG", "http--" + content.toString());
@@ -155,8 +152,7 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             // Without an obj map, or with a non-200 code, adClosed follows closeAd
                             // alone and can go back to false.
-                            boolean close = content.getCloseAd() == 1;
-                            AdConfig.adClosed = close;
+                            AdConfig.adClosed = content.getCloseAd() == 1;
                         }
                     } else {
                         AdConfig.adClosed = content.getCloseAd() == 1;
@@ -218,7 +214,7 @@ public class SplashActivity extends BaseActivity {
 
                     // skipSplash false loads the splash ad; true goes straight to MainActivity.
                     if (!AdConfig.skipSplash) {
-                        loadSplashAd2();
+                        loadSplashAd();
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -239,7 +235,7 @@ public class SplashActivity extends BaseActivity {
      * Sizes the slot with AdSizeUtil and loads with a 5000 ms timeout. The ad shows once it has
      * rendered; load failure, render failure and closing the ad each go to MainActivity.
      */
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         if (!AdSdk.isReady())
             return;
         Log.i("广告TAG", "开始加载广告" + AdConfig.getSplashCodeId());
@@ -325,8 +321,7 @@ public class SplashActivity extends BaseActivity {
         // Unlike requestAdConfig, there is no status or channel check; the per-store entries are
         // stored as returned.
         request.add("key", "alm.fbqqwy.dbkwyh");
-        RxHttpFormParam postRequest = (RxHttpFormParam) request;
-        ((ObservableLife<AdConfigModel>) postRequest.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
                 @Override
                 public void onNext(AdConfigModel content) {
 
@@ -375,8 +370,7 @@ public class SplashActivity extends BaseActivity {
                                 AdConfig.skipSplash = true;
                             }
                         } else {
-                            boolean close = content.getCloseAd() == 1;
-                            AdConfig.adClosed = close;
+                            AdConfig.adClosed = content.getCloseAd() == 1;
                         }
                     } else {
                         AdConfig.adClosed = content.getCloseAd() == 1;
@@ -423,13 +417,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle arg0) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         // requestWindowFeature only takes effect before the content view is set, so both window
         // calls come before super.onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去掉标题栏
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN); // 去掉信息栏
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
