@@ -52,23 +52,23 @@ public class DetailActivity extends AdActivity {
                 super.run();
                 try {
                     Document doc = Jsoup.parse(content);
-                    Elements elements = doc.getElementsByTag("img");
+                    Elements images = doc.getElementsByTag("img");
                     // The inline style is removed first because it would override these
                     // attributes. Images then fill the width and keep their aspect ratio.
-                    for (int i = 0; i < elements.size(); i++) {
-                        elements.get(i).removeAttr("style");
-                        elements.get(i).attr("width","100%").attr("height","auto");
+                    for (int i = 0; i < images.size(); i++) {
+                        images.get(i).removeAttr("style");
+                        images.get(i).attr("width","100%").attr("height","auto");
                     }
-                    Elements elements2 = doc.getElementsByTag("a");
+                    Elements links = doc.getElementsByTag("a");
                     // Links lose their href, so taps inside the article do not navigate anywhere.
-                    for (int i = 0; i < elements2.size(); i++) {
-                        elements2.get(i).removeAttr("href");
+                    for (int i = 0; i < links.size(); i++) {
+                        links.get(i).removeAttr("href");
                     }
                     // Elements with class reply-read are dropped from the rendered page.
-                    Elements elements3 = doc.getElementsByClass("reply-read");
-                    if (elements3 != null) elements3.remove();
+                    Elements replies = doc.getElementsByClass("reply-read");
+                    if (replies != null) replies.remove();
 
-                    String s = doc.html();
+                    String html = doc.html();
 
                     topBar.post(new Runnable() {
                         @Override
@@ -76,7 +76,7 @@ public class DetailActivity extends AdActivity {
                             hideLoading();
                             // With a null base URL, relative image or link URLs have nothing to
                             // resolve against.
-                            webView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
+                            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                         }
                     });
                 } catch (Exception e) {

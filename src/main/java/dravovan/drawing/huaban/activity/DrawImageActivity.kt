@@ -30,7 +30,6 @@ import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import com.quexin.pickmedialib.util.PermissionUtils
@@ -92,9 +91,7 @@ class DrawImageActivity : AdActivity() {
                 // Only type 1 results are handled. Just the first item is read, since the picker
                 // is launched with max(1).
                 if (it.type == 1) {
-                    val pickMedia = it.resultData
-                    val path = (pickMedia[0] as MediaModel).path
-                    filePath = path
+                    filePath = it.resultData[0].path
                     // The picked image replaces the current one and becomes its own undo step
                     // through loadImage.
                     loadImage()
@@ -377,9 +374,7 @@ class DrawImageActivity : AdActivity() {
     }
 
     private fun loadImage() {
-        val futureTarget =
-            Glide.with(this@DrawImageActivity).asBitmap().load(filePath)
-        futureTarget.into(object : CustomTarget<Bitmap>() {
+        Glide.with(this@DrawImageActivity).asBitmap().load(filePath).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(
                 resource: Bitmap, transition:
                 Transition<in Bitmap>?

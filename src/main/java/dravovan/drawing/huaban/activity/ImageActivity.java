@@ -87,8 +87,7 @@ public class ImageActivity extends AdActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes imagePaths, which is the list given to the adapter. The details screen
         // receives its own ArrayList copy.
-        ArrayList<String> imagePathsx = new ArrayList<>(imagePaths);
-        ImageDetailsActivity.Companion.launch(mActivity, position, imagePathsx);
+        ImageDetailsActivity.Companion.launch(mActivity, position, new ArrayList<>(imagePaths));
     }
 
     // 返回

@@ -47,7 +47,6 @@ public class SearchActivity extends AdActivity {
         rv.setLayoutManager(layoutManager);
         rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 10), QMUIDisplayHelper.dp2px(mActivity, 10)));
         title = getIntent().getStringExtra("title");
-        getIntent().getIntExtra("type", -1);
         topBar.setTitle(title);
         adapter = new ImageAdapter();
         rv.setAdapter(adapter);
@@ -63,8 +62,7 @@ public class SearchActivity extends AdActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The detail screen gets its own copy, so reassigning images later does not change what it
         // shows.
-        ArrayList<String> l = new ArrayList<>(images);
-        ImageDetailsActivity.Companion.launch(mContext, position, l);
+        ImageDetailsActivity.Companion.launch(mContext, position, new ArrayList<>(images));
     }
 
     private void updateAdapter() {
