@@ -1,5 +1,6 @@
 package dravovan.drawing.huaban.view.wallpaper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.widget.Toast;
 
@@ -27,13 +28,13 @@ import dravovan.drawing.huaban.App;
 public final class WallpaperDownloader {
 
     /**
-     * Help has a private constructor, so this is the only instance.
+     * Companion has a private constructor, so this is the only instance.
      */
-    public static final Help companion = new Help();
+    public static final Companion companion = new Companion();
 
-    public static final class Help {
+    public static final class Companion {
 
-        private Help() {
+        private Companion() {
         }
 
         /**
@@ -42,7 +43,7 @@ public final class WallpaperDownloader {
          */
         public final void downloadWallpaper(Activity activity, final String sourceUrl, final DownloadListener listener) {
             XXPermissions request = XXPermissions.with(activity);
-            request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             request.request(
                 new PermissionCallback(activity, listener, sourceUrl));
         }
@@ -64,9 +65,10 @@ public final class WallpaperDownloader {
             }
 
             @Override
-            public final void onGranted(List<String> list, boolean z) {
-                // When z is false, the listener gets onError and a toast, and nothing is fetched.
-                if (z) {
+            public final void onGranted(List<String> permissions, boolean allGranted) {
+                // When allGranted is false, the listener gets onError and a toast, and nothing is
+                // fetched.
+                if (allGranted) {
                     App app = App.getInstance();
                     String ringtonesPath = app.getRingtonesPath();
                     File file = new File(ringtonesPath);
@@ -77,40 +79,34 @@ public final class WallpaperDownloader {
                     }
                     // Named by the current time in milliseconds, e.g. 1234567890123 gives
                     // 1234567890123.png.
-                    final String str = System.currentTimeMillis() + ".png";
-                    App app2 = App.getInstance();
-                    String str2 = app2.getRingtonesPath() + str;
-                    final String filePath = str2;
+                    final String fileName = System.currentTimeMillis() + ".png";
+                    final String filePath = app.getRingtonesPath() + fileName;
                     // A file already at this path is reported as downloaded without fetching.
                     if (new File(filePath).exists()) {
-                        Activity activity = this.activity;
-                        Runnable runnableByAnonymousClass = new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             public final void run() {
-                                PermissionCallback.this.listener.onDownloaded(filePath);
+                                listener.onDownloaded(filePath);
                             }
-                        };
-                        activity.runOnUiThread(runnableByAnonymousClass);
+                        });
                         return;
                     }
-                    Request newCall = new Request.Builder().url(this.sourceUrl).build();
+                    Request request = new Request.Builder().url(this.sourceUrl).build();
                     // OkHttp runs DownloadCallback on a background thread. The path is used for
                     // writing, and the name for the gallery entry.
-                    new OkHttpClient().newCall(newCall).enqueue(new PermissionCallback.DownloadCallback(this, filePath, str));
+                    new OkHttpClient().newCall(request).enqueue(new DownloadCallback(this, filePath, fileName));
                     return;
                 }
-                Activity activity2 = this.activity;
-                Runnable runnable = new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     public final void run() {
-                        PermissionCallback.this.listener.onError();
-                        Toast.makeText(App.getInstance(), "无法访问本地文件夹", 1).show();
+                        listener.onError();
+                        Toast.makeText(App.getInstance(), "无法访问本地文件夹", Toast.LENGTH_LONG).show();
                     }
-                };
-                activity2.runOnUiThread(runnable);
+                });
             }
 
             @Override
-            public void onDenied(List<String> list, boolean z) {
-                OnPermissionCallback.super.onDenied(list, z);
+            public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+                OnPermissionCallback.super.onDenied(permissions, doNotAskAgain);
             }
 
             static final class DownloadCallback implements Callback {
@@ -127,7 +123,7 @@ public final class WallpaperDownloader {
                 /**
                  * The listener gets onError on the UI thread.
                  */
-                public void onFailure(Call call, IOException iOException) {
+                public void onFailure(Call call, IOException e) {
                     // 回调不在主线程，回到主线程提示失败
                     this.permissionCallback.activity.runOnUiThread(new DownloadFailureRunnable(this));
                 }
@@ -135,7 +131,7 @@ public final class WallpaperDownloader {
                 public void onResponse(Call call, Response response) {
                     // Copies in 2048-byte chunks: a 5000-byte body is written as 2048, 2048 and
                     // 904 bytes.
-                    byte[] bArr = new byte[2048];
+                    byte[] buffer = new byte[2048];
                     File file = new File(this.filePath);
                     FileOutputStream fileOutputStream = null;
                     InputStream inputStream = null;
@@ -148,12 +144,12 @@ public final class WallpaperDownloader {
                         }
                         fileOutputStream = new FileOutputStream(file);
                         while (true) {
-                            Integer valueOf = inputStream != null ? Integer.valueOf(inputStream.read(bArr)) : null;
-                            int i = valueOf != null ? valueOf.intValue() : 0;
+                            Integer read = inputStream != null ? inputStream.read(buffer) : null;
+                            int count = read != null ? read : 0;
                             // A read result of -1 marks the end of the body: flush, add to the
                             // gallery, then report success.
-                            if (valueOf == null || valueOf.intValue() != -1) {
-                                fileOutputStream.write(bArr, 0, i);
+                            if (read == null || read != -1) {
+                                fileOutputStream.write(buffer, 0, count);
                             } else {
                                 fileOutputStream.flush();
                                 // The gallery insert runs on this background thread, before
@@ -163,24 +159,24 @@ public final class WallpaperDownloader {
                                 break;
                             }
                         }
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         // Any failure, including an error status or opening the output file,
                         // reports onError on the UI thread. Both streams are still closed in finally.
-                        e3.printStackTrace();
+                        e.printStackTrace();
                         this.permissionCallback.activity.runOnUiThread(new DownloadFailureRunnable(this));
                     } finally {
                         if (inputStream != null) {
                             try {
                                 inputStream.close();
-                            } catch (IOException e5) {
-                                e5.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                         if (fileOutputStream != null) {
                             try {
                                 fileOutputStream.close();
-                            } catch (IOException e6) {
-                                e6.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -210,7 +206,7 @@ public final class WallpaperDownloader {
 
                     public final void run() {
                         this.downloadCallback.permissionCallback.listener.onError();
-                        Toast.makeText(App.getInstance(), "下载失败", 1).show();
+                        Toast.makeText(App.getInstance(), "下载失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
