@@ -18,10 +18,10 @@ public class AssetVideoLoader {
      */
     public static List<VideoModel> loadVideos(Context c, String fileName) {
         try {
-            InputStream in_s = c.getAssets().open(fileName);
-            byte[] buffer = new byte[in_s.available()];
-            in_s.read(buffer);
-            in_s.close();
+            InputStream in = c.getAssets().open(fileName);
+            byte[] buffer = new byte[in.available()];
+            in.read(buffer);
+            in.close();
             String json = new String(buffer, Charset.forName("UTF-8"));
             return VideoModel.arrayJson(json);
         } catch (IOException e) {

@@ -20,10 +20,7 @@ public class PaletteLists {
     private static final List<Integer> gradientIcons = new ArrayList<>();
     private static final List<Integer> angleResIds = new ArrayList<>();
     private static final List<Integer> angleXResIds = new ArrayList<>();
-    /**
-     * Holds color ints, filled by getColorValues.
-     */
-    private static final ArrayList<Integer> angleIcons = new ArrayList<>();
+    private static final ArrayList<Integer> colorValues = new ArrayList<>();
 
     /**
      * Returns the 17 angle mipmap ids in order, so index i is angle_(i+1).
@@ -87,38 +84,38 @@ public class PaletteLists {
      * grays, 8 reds, 4 oranges and yellows, 2 greens and 5 blues and purples.
      */
     public static ArrayList<Integer> getColorValues() {
-        if (angleIcons.isEmpty()) {
+        if (colorValues.isEmpty()) {
             //黑、白、灰
-            angleIcons.add(Color.parseColor("#000000"));
-            angleIcons.add(Color.parseColor("#FFFFFF"));
-            angleIcons.add(Color.parseColor("#333333"));
-            angleIcons.add(Color.parseColor("#666666"));
-            angleIcons.add(Color.parseColor("#999999"));
+            colorValues.add(Color.parseColor("#000000"));
+            colorValues.add(Color.parseColor("#FFFFFF"));
+            colorValues.add(Color.parseColor("#333333"));
+            colorValues.add(Color.parseColor("#666666"));
+            colorValues.add(Color.parseColor("#999999"));
             //红
-            angleIcons.add(Color.parseColor("#DDAEA4"));
-            angleIcons.add(Color.parseColor("#C67670"));
-            angleIcons.add(Color.parseColor("#B5607D"));
-            angleIcons.add(Color.parseColor("#B83B5D"));
-            angleIcons.add(Color.parseColor("#D6447D"));
-            angleIcons.add(Color.parseColor("#D64431"));
-            angleIcons.add(Color.parseColor("#B7574C"));
-            angleIcons.add(Color.parseColor("#7F3728"));
+            colorValues.add(Color.parseColor("#DDAEA4"));
+            colorValues.add(Color.parseColor("#C67670"));
+            colorValues.add(Color.parseColor("#B5607D"));
+            colorValues.add(Color.parseColor("#B83B5D"));
+            colorValues.add(Color.parseColor("#D6447D"));
+            colorValues.add(Color.parseColor("#D64431"));
+            colorValues.add(Color.parseColor("#B7574C"));
+            colorValues.add(Color.parseColor("#7F3728"));
             //橙、黄
-            angleIcons.add(Color.parseColor("#B66233"));
-            angleIcons.add(Color.parseColor("#D59D65"));
-            angleIcons.add(Color.parseColor("#F6E668"));
-            angleIcons.add(Color.parseColor("#F4E4B4"));
+            colorValues.add(Color.parseColor("#B66233"));
+            colorValues.add(Color.parseColor("#D59D65"));
+            colorValues.add(Color.parseColor("#F6E668"));
+            colorValues.add(Color.parseColor("#F4E4B4"));
             //绿
-            angleIcons.add(Color.parseColor("#74BD4E"));
-            angleIcons.add(Color.parseColor("#7EC681"));
+            colorValues.add(Color.parseColor("#74BD4E"));
+            colorValues.add(Color.parseColor("#7EC681"));
             //蓝、紫
-            angleIcons.add(Color.parseColor("#4B6B77"));
-            angleIcons.add(Color.parseColor("#6CB0F1"));
-            angleIcons.add(Color.parseColor("#2E51EC"));
-            angleIcons.add(Color.parseColor("#0000EA"));
-            angleIcons.add(Color.parseColor("#4E13EA"));
+            colorValues.add(Color.parseColor("#4B6B77"));
+            colorValues.add(Color.parseColor("#6CB0F1"));
+            colorValues.add(Color.parseColor("#2E51EC"));
+            colorValues.add(Color.parseColor("#0000EA"));
+            colorValues.add(Color.parseColor("#4E13EA"));
         }
-        return angleIcons;
+        return colorValues;
     }
 
     /**
