@@ -63,10 +63,10 @@ public class ProviderActivity extends AdActivity {
                                 // Removing every bracket turns a one-element list into a single
                                 // JSON object. A list that doesn't parse so, or lacks a field,
                                 // ends in the JSONException branch and shows as not filed.
-                                String c = data.get("list");
-                                c = c.replace("[", "");
-                                c = c.replace("]", "");
-                                JSONObject obj = new JSONObject(c);
+                                String record = data.get("list");
+                                record = record.replace("[", "");
+                                record = record.replace("]", "");
+                                JSONObject obj = new JSONObject(record);
                                 String serviceName = obj.getString("serviceName");
                                 String serviceLicence = obj.getString("serviceLicence");
                                 String unitName = obj.getString("unitName");

@@ -145,11 +145,11 @@ public class BitmapUtils {
     /*
      * 保存 bitmap，返回生成文件的绝对路径
      */
-    public static String saveJpgTo(Context context, Bitmap bitmap, String dic) {
+    public static String saveJpgTo(Context context, Bitmap bitmap, String dirPath) {
         String fileName = generateJpgName();
         // Quality 100 gives the least JPEG compression; PNG is lossless and ignores the quality
         // value.
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, dic, fileName, 100);
+        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.JPEG, dirPath, fileName, 100);
     }
 
     /*
@@ -160,9 +160,9 @@ public class BitmapUtils {
         return savePngTo(context, bitmap, parent);
     }
 
-    public static String savePngTo(Context context, Bitmap bitmap, String dic) {
+    public static String savePngTo(Context context, Bitmap bitmap, String dirPath) {
         String fileName = generatePngName();
-        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, dic, fileName, 100);
+        return saveBitmap2(context, bitmap, Bitmap.CompressFormat.PNG, dirPath, fileName, 100);
     }
 
 }
